@@ -1,0 +1,75 @@
+package org.dralatix.minium;
+
+import org.dralatix.minium.impl.Java2DTextRendererFactory;
+import org.dralatix.minium.impl.OversamplingTextRendererFactory;
+
+public abstract class TextRendererFactory {
+    static Class java2DTextRendererFactoryClass;
+
+    protected TextRendererFactory() {
+    }
+
+    /**
+     * Reads the system property on every call. A named class must be public, have a no-arg
+     * constructor and extend this type. Otherwise the failure comes wrapped in the checked
+     * exception.
+     */
+    public static TextRendererFactory newInstance()
+            throws TextRendererConfigurationException {
+
+        TextRendererFactory rendererFactory;
+
+        String factoryClassName = System.getProperty("org.dralatix.minium.TextRendererFactory");
+
+        try {
+
+            Class factoryClass;
+            if (null != factoryClassName) {
+                factoryClass = Class.forName(factoryClassName);
+            }
+            else {
+                String defaultFactoryClassName = "org.dralatix.minium.impl.Java2DTextRendererFactory";
+                // Only the default class is cached. The check and store are unsynchronized, so
+                // concurrent first calls may each look it up.
+                if (null == (factoryClass = java2DTextRendererFactoryClass)) {
+                    factoryClass = java2DTextRendererFactoryClass = TextRendererFactory.loadClass(defaultFactoryClassName);
+                }
+            }
+
+            rendererFactory = (TextRendererFactory) factoryClass.newInstance();
+        }
+        catch (Exception ex) {
+            String message = "Cannot instantiate TextRendererFactory instance";
+
+            throw new TextRendererConfigurationException(message, ex);
+        }
+
+        return rendererFactory;
+    }
+
+    /**
+     * Ignores the system property.
+     */
+    public static TextRendererFactory newDefaultInstance() {
+        return new Java2DTextRendererFactory();
+    }
+
+    public static TextRendererFactory newOversamplingInstance() {
+        return new OversamplingTextRendererFactory();
+    }
+
+    public abstract TextRenderer newTextRenderer();
+
+    /**
+     * Turns the checked lookup failure into an Error that keeps its cause. Being an Error, it
+     * passes through the catch of Exception in newInstance.
+     */
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException ex) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
+        }
+    }
+}
