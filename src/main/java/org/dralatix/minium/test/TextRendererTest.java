@@ -60,6 +60,7 @@ public class TextRendererTest extends JTabbedPane {
 		addTab("Decoration", null, new TestDecoration(this), null);
 		addTab("Styled Runs", null, new TestStyledRun(this), null);
 		addTab("Transform", null, new TestTransform(this), null);
+		addTab("Bidi", null, new TestBidi(this), null);
 
 		// Controls Menu
 		JMenuBar menuBar = new JMenuBar();
