@@ -95,7 +95,9 @@ public class Lens extends JDialog implements MouseListener,
         // painting inside the dim by dim square.
         g.translate(-x, -y);
         g.setClip(x, y, dim, dim);
-        observed.getLayeredPane().paint(g);
+        // print, not paint: paint would go through the RepaintManager's window buffers while the
+        // lens is itself being painted, and the lens window would never show its own drawing.
+        observed.getLayeredPane().print(g);
 
         try {
             // The grabber writes dim rows of dim ints into pixels, so pixels must hold dim * dim

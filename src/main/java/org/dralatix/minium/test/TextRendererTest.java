@@ -148,6 +148,13 @@ public class TextRendererTest extends JTabbedPane {
 		frame.pack();
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setVisible(true);
+
+		if (showLens) {
+			lens = new Lens(frame);
+			lens.pack();
+			lens.setLocation(frame.getX() + frame.getWidth(), frame.getY());
+			lens.setVisible(true);
+		}
 	}
 
 	public TextRenderer getTextRenderer() {
