@@ -151,8 +151,8 @@ public class TextRendererTest extends JTabbedPane {
 
 		if (showLens) {
 			lens = new Lens(frame);
-			lens.pack();
 			lens.setLocation(frame.getX() + frame.getWidth(), frame.getY());
+			lens.pack();
 			lens.setVisible(true);
 		}
 	}

@@ -74,8 +74,9 @@ public class LensTest {
 
     @Test
     public void shownLensDrawsTheSquareMagnified() throws Exception {
-        lens.pack();
+        // Placed before pack() creates its window, so the window is never moved once it exists.
         lens.setLocation(frame.getWidth(), 0);
+        lens.pack();
         lens.setVisible(true);
         Robot robot = new Robot();
         robot.waitForIdle();
