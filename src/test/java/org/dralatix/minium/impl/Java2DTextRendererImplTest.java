@@ -23,7 +23,7 @@ public class Java2DTextRendererImplTest {
     private Font font = new Font(Font.SANS_SERIF, Font.PLAIN, 20);
 
     /**
-     * A white image with black text color and the test font set on its Graphics.
+     * A white image for the text to be drawn on.
      */
     static BufferedImage newImage() {
         BufferedImage image = new BufferedImage(300, 60, BufferedImage.TYPE_INT_RGB);
