@@ -30,9 +30,18 @@ public class Java2DTextRendererImplTest {
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
-        g.setColor(Color.BLACK);
         g.dispose();
         return image;
+    }
+
+    /**
+     * A Graphics on the image that draws black in the given font.
+     */
+    static Graphics2D graphics(BufferedImage image, Font font) {
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.BLACK);
+        g.setFont(font);
+        return g;
     }
 
     /**
@@ -49,12 +58,17 @@ public class Java2DTextRendererImplTest {
         return ink;
     }
 
+    static void assertWithinAPixel(Rectangle2D expected, Rectangle2D actual) {
+        assertEquals(expected.getMinX(), actual.getMinX(), 1);
+        assertEquals(expected.getMinY(), actual.getMinY(), 1);
+        assertEquals(expected.getMaxX(), actual.getMaxX(), 1);
+        assertEquals(expected.getMaxY(), actual.getMaxY(), 1);
+    }
+
     @Before
     public void setUp() {
         image = newImage();
-        g = image.createGraphics();
-        g.setColor(Color.BLACK);
-        g.setFont(font);
+        g = graphics(image, font);
     }
 
     @Test
@@ -68,11 +82,8 @@ public class Java2DTextRendererImplTest {
     public void drawStringInksWhereVisualBoundsSay() {
         renderer.drawString(g, TEXT, 10, 40);
         Rectangle2D visual = renderer.getVisualBounds(g, font, TEXT);
-        Rectangle ink = inkBounds(image);
-        assertEquals(10 + visual.getMinX(), ink.getMinX(), 1);
-        assertEquals(40 + visual.getMinY(), ink.getMinY(), 1);
-        assertEquals(10 + visual.getMaxX(), ink.getMaxX(), 1);
-        assertEquals(40 + visual.getMaxY(), ink.getMaxY(), 1);
+        visual.setRect(10 + visual.getX(), 40 + visual.getY(), visual.getWidth(), visual.getHeight());
+        assertWithinAPixel(visual, inkBounds(image));
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -1,6 +1,8 @@
 package org.dralatix.minium.impl;
 
 import static org.dralatix.minium.impl.Java2DTextRendererImplTest.TEXT;
+import static org.dralatix.minium.impl.Java2DTextRendererImplTest.assertWithinAPixel;
+import static org.dralatix.minium.impl.Java2DTextRendererImplTest.graphics;
 import static org.dralatix.minium.impl.Java2DTextRendererImplTest.inkBounds;
 import static org.dralatix.minium.impl.Java2DTextRendererImplTest.newImage;
 import static org.junit.Assert.assertArrayEquals;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -28,7 +29,7 @@ public class OversamplingTextRendererImplTest {
     private Java2DTextRendererImpl java2d = new Java2DTextRendererImpl();
     private Font font = new Font(Font.SANS_SERIF, Font.PLAIN, 20);
     private BufferedImage image = newImage();
-    private Graphics2D g = graphics(image);
+    private Graphics2D g = graphics(image, font);
 
     /**
      * A fixed factor of 4 per axis, unless a test replaces the hints.
@@ -36,13 +37,6 @@ public class OversamplingTextRendererImplTest {
     @Before
     public void setUp() {
         renderer.setTextRenderingHint(TextRenderingHints.KEY_OVERSAMPLING, TextRenderingHints.VALUE_OVERSAMPLING_16X);
-    }
-
-    private Graphics2D graphics(BufferedImage image) {
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.BLACK);
-        graphics.setFont(font);
-        return graphics;
     }
 
     /**
@@ -60,7 +54,7 @@ public class OversamplingTextRendererImplTest {
 
     private BufferedImage drawnByJava2D(float x, float y) {
         BufferedImage expected = newImage();
-        java2d.drawString(graphics(expected), TEXT, x, y);
+        java2d.drawString(graphics(expected, font), TEXT, x, y);
         return expected;
     }
 
@@ -109,11 +103,7 @@ public class OversamplingTextRendererImplTest {
     @Test
     public void oversampledInkLandsWhereJava2DPutsIt() {
         renderer.drawString(g, TEXT, 10.25f, 40.5f);
-        Rectangle expected = inkBounds(drawnByJava2D(10.25f, 40.5f)), actual = inkBounds(image);
-        assertEquals(expected.getMinX(), actual.getMinX(), 1);
-        assertEquals(expected.getMinY(), actual.getMinY(), 1);
-        assertEquals(expected.getMaxX(), actual.getMaxX(), 1);
-        assertEquals(expected.getMaxY(), actual.getMaxY(), 1);
+        assertWithinAPixel(inkBounds(drawnByJava2D(10.25f, 40.5f)), inkBounds(image));
     }
 
     @Test
@@ -145,7 +135,7 @@ public class OversamplingTextRendererImplTest {
             renderer.drawString(g, TEXT, 10.25f, 40.5f);
         }
         BufferedImage whole = newImage();
-        renderer.drawString(graphics(whole), TEXT, 10.25f, 40.5f);
+        renderer.drawString(graphics(whole, font), TEXT, 10.25f, 40.5f);
         int[] expected = pixels(whole), actual = pixels(image);
         for (int i = 0; i < expected.length; i++)
             for (int shift = 0; shift < 24; shift += 8)
