@@ -98,6 +98,7 @@ public class Lens extends JDialog implements MouseListener,
         // print, not paint: paint would go through the RepaintManager's window buffers while the
         // lens is itself being painted, and the lens window would never show its own drawing.
         observed.getLayeredPane().print(g);
+        g.dispose();
 
         try {
             // The grabber writes dim rows of dim ints into pixels, so pixels must hold dim * dim

@@ -70,7 +70,7 @@ public class TestClipping1 extends JComponent
 		// Valid only once the component is displayable, since getGraphics returns null before
 		// that.
 		Graphics g = getGraphics();
-		Rectangle2D rect = parent.getTextRenderer().getLogicalBounds(g, g.getFont(), testString1);
+		Rectangle2D rect = parent.getTextRenderer().getLogicalBounds(g, parent.getCurrentFont().deriveFont(14.0f), testString1);
 		g.dispose();
 		// Rounds up so a fractional extent is not cut off: 312.4 becomes 313.
 		return new Dimension((int)Math.ceil(rect.getWidth()), (int)Math.ceil(rect.getHeight()));
