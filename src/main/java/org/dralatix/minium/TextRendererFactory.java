@@ -4,7 +4,6 @@ import org.dralatix.minium.impl.Java2DTextRendererFactory;
 import org.dralatix.minium.impl.OversamplingTextRendererFactory;
 
 public abstract class TextRendererFactory {
-    static Class java2DTextRendererFactoryClass;
 
     protected TextRendererFactory() {
     }
@@ -28,12 +27,7 @@ public abstract class TextRendererFactory {
                 factoryClass = Class.forName(factoryClassName);
             }
             else {
-                String defaultFactoryClassName = "org.dralatix.minium.impl.Java2DTextRendererFactory";
-                // Only the default class is cached. The check and store are unsynchronized, so
-                // concurrent first calls may each look it up.
-                if (null == (factoryClass = java2DTextRendererFactoryClass)) {
-                    factoryClass = java2DTextRendererFactoryClass = TextRendererFactory.loadClass(defaultFactoryClassName);
-                }
+                factoryClass = Java2DTextRendererFactory.class;
             }
 
             rendererFactory = (TextRendererFactory) factoryClass.newInstance();
@@ -59,17 +53,4 @@ public abstract class TextRendererFactory {
     }
 
     public abstract TextRenderer newTextRenderer();
-
-    /**
-     * Turns the checked lookup failure into an Error that keeps its cause. Being an Error, it
-     * passes through the catch of Exception in newInstance.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-        }
-    }
 }
