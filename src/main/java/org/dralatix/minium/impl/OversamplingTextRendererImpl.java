@@ -100,7 +100,7 @@ public class OversamplingTextRendererImpl extends AbstractTextRenderer {
         return font.deriveFont(font.getSize2D() * magnification);
     }
 
-    public Rectangle2D getBounds(java.awt.Graphics g, String str) {
+    public Rectangle2D getBounds(Graphics g, String str) {
         int magnification = getMagnification(g);
         Font magnifiedFont = getMagnifiedFont(g.getFont(), magnification);
         Rectangle2D result = g.getFontMetrics(magnifiedFont).getStringBounds(str, g);
@@ -204,8 +204,8 @@ public class OversamplingTextRendererImpl extends AbstractTextRenderer {
             Rectangle2D magnifiedSize = g.getFontMetrics(magnifiedFont).getStringBounds(str, g);
 
             LineMetrics lm = magnifiedFont.getLineMetrics(str, g.getFontRenderContext());
-            float ma = lm.getAscent();
-            float ascent = ma / magnification;
+            float magnifiedAscent = lm.getAscent();
+            float ascent = magnifiedAscent / magnification;
             float top = y - ascent;
             // Returns early when the text lies wholly right of or below the clip, then when it
             // lies wholly left of or above it. Neither return has changed the transform yet.
@@ -262,7 +262,7 @@ public class OversamplingTextRendererImpl extends AbstractTextRenderer {
             bufferGraphics.drawString(
                     str,
                     internalOffsetX + (clipLeft > 0 ? -clipLeft : 0),
-                    internalOffsetY + ma
+                    internalOffsetY + magnifiedAscent
             );
 
             bufferGraphics.dispose();
