@@ -48,12 +48,12 @@ public class TextRendererTest extends JTabbedPane {
 		System.setProperty("org.dralatix.minium.TextRendererFactory", "org.dralatix.minium.impl.OversamplingTextRendererFactory");
 		oversamplingRenderer = TextRendererFactory.newInstance().newTextRenderer();
 
-		// Java 2D starts as the active renderer. Lines 118-119 derive the initial radio selection
-		// from this.
+		// Java 2D starts as the active renderer. The Renderer menu's initial radio selection is
+		// derived from this.
 		textRenderer = java2dRenderer;
 
 		// Tabs get this pane so they can read the renderer and font through the getters.
-		// currentFont is still null until line 102, so tab constructors must not use it.
+		// currentFont is still null until the Font menu is built, so tab constructors must not use it.
 		addTab("Subpixel", null, new TestSubpixelPositioning(this), null);
 		addTab("Font Sizes", null, new TestFontSizes(this), null);
 		addTab("H-Clipping", null, new TestClipping1(this), null);
@@ -107,15 +107,15 @@ public class TextRendererTest extends JTabbedPane {
 
 		menuBar.add(fontMenu);
 
-		ButtonGroup fontM = new ButtonGroup();
-		// This must be set before the loop, because line 106 selects the item holding this same
+		ButtonGroup fontGroup = new ButtonGroup();
+		// This must be set before the loop, because the loop selects the item holding this same
 		// instance.
 		this.currentFont = fonts[0];
 		for(int i=0; i<fonts.length; i++) {
 			JMenuItem fontItem = new JRadioButtonMenuItem(new SetFontAction(fonts[i]));
 			fontMenu.add(fontItem);
 			fontItem.setSelected(currentFont == fonts[i]);
-			fontM.add(fontItem);
+			fontGroup.add(fontItem);
 		}
 
 		rendererMenu.add(defaultRendererMenuItem);
