@@ -17,7 +17,7 @@ import javax.swing.JComponent;
 public class TestBidi extends JComponent
 {
     private static final String testString1 = "\u0643\u064A\u064E\u0644\u064E\u0639 \u064A\u0640\u0641\u0631\u064E\u0637 \u064C\u062F\u0640\u0650\u0633\u0627\u064E\u062D";
-    private static final String testString2 = "\u0643\u064A\u064E\u0644\u064E\u0639 \u064A\u0640\u0641\u0631\u064E\u0637 \u064C\u062F\u0640\u0650\u0633\u0627\u064E\u062D" + "\u0643\u064A\u064E\u0644\u064E\u0639 \u064A\u0640\u0641\u0631\u064E\u0637 \u064C\u062F\u0640\u0650\u0633\u0627\u064E\u062D";
+    private static final String testString2 = testString1 + testString1;
 	
 	private TextRendererTest parent;
 	
